@@ -1,0 +1,16 @@
+package com.galrevik.wex.loadconfig.impl.actions;
+
+import com.galrevik.wex.loadconfig.impl.helper.InstallHelper;
+import com.galrevik.wex.log.api.WexLogger;
+import com.galrevik.wex.log.base.api.IWexLogger;
+
+public class UnLoadAction extends LoadBase{
+	
+	private static IWexLogger logger = WexLogger.getLogger(UnLoadAction.class);
+	
+	public UnLoadAction() {
+		super();
+		setAction(InstallHelper.UNLOAD);
+	}
+	
+}
