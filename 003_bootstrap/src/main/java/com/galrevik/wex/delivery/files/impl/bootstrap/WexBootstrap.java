@@ -12,7 +12,7 @@ public class WexBootstrap implements IWexBootstrap
 	@Override
 	public void initialize(IWexKernelPackage oKernel) throws Exception
 	{
-		WexScanner.scan(oKernel, new String[] {"com.galrevik.wex.delivery.files"});
+		WexScanner.scan(oKernel, new String[] {"com.galrevik.wex.delivery.files", "com.galrevik.wex.loadconfig"});
 	}
 	@Override
 	public void terminate(IWexKernelPackage oKernel) throws Exception
