@@ -1,5 +1,7 @@
 // Stand-in for Windchill's Workable: an object that can be checked out.
 package wt.vc.wip;
 
-public interface Workable {
+import wt.fc.Persistable;
+
+public interface Workable extends Persistable {
 }

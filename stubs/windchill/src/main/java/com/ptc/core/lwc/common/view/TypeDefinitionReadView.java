@@ -1,0 +1,36 @@
+// Stand-in for Windchill's TypeDefinitionReadView: a type with all its attributes.
+package com.ptc.core.lwc.common.view;
+
+import com.ptc.core.meta.common.TypeIdentifier;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+public class TypeDefinitionReadView {
+
+	private final TypeIdentifier type;
+	private final Collection<AttributeDefinitionReadView> attributes;
+
+	public TypeDefinitionReadView(TypeIdentifier type, Collection<AttributeDefinitionReadView> attributes) {
+		this.type = type;
+		this.attributes = Collections.unmodifiableList(new ArrayList<>(attributes));
+	}
+
+	public TypeIdentifier getTypeIdentifier() {
+		return type;
+	}
+
+	public Collection<AttributeDefinitionReadView> getAllAttributes() {
+		return attributes;
+	}
+
+	public AttributeDefinitionReadView getAttributeByName(String name) {
+		for (AttributeDefinitionReadView attribute : attributes) {
+			if (attribute.getName().equals(name)) {
+				return attribute;
+			}
+		}
+		return null;
+	}
+}

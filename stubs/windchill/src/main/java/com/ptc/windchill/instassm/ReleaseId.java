@@ -1,0 +1,27 @@
+// Stand-in for Windchill's ReleaseId: an installed assembly with its release and date code.
+package com.ptc.windchill.instassm;
+
+public class ReleaseId {
+
+	private final String assembly;
+	private final String release;
+	private final String dateCode;
+
+	public ReleaseId(String assembly, String release, String dateCode) {
+		this.assembly = assembly;
+		this.release = release;
+		this.dateCode = dateCode;
+	}
+
+	public String getAssembly() {
+		return assembly;
+	}
+
+	public String getRelease() {
+		return release;
+	}
+
+	public String getDateCode() {
+		return dateCode;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for Windchill's AddToProperty: adds a value to a property's comma list in site.xconf.
+package com.ptc.windchill.structconf;
+
+import com.ptc.windchill.structconf.xconf.UpdateXconf;
+
+import java.util.List;
+
+public class AddToProperty extends StructConfManagerCommand {
+
+	private final String name, value;
+
+	public AddToProperty(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	@Override
+	void apply() throws Exception {
+		UpdateXconf site = new UpdateXconf(2);
+		List<String> values = values(site, name);
+		if (!values.contains(value)) {
+			values.add(value);
+		}
+		site.addOrUpdate(name, String.join(",", values), null);
+		site.save();
+	}
+}
