@@ -51,7 +51,7 @@ public abstract class AbstractAction
 		 
 		 // skip unless the service name reads as "MethodServer"
 		 try {
-			String serviceName = (String)FieldUtils.readField("RemoteMethodServer.getDefault()", "serviceName", true);
+			String serviceName = (String)FieldUtils.readField(wt.method.RemoteMethodServer.getDefault(), "serviceName", true);
 
 			if ( serviceName.equals("MethodServer")) {
 				return false;

@@ -56,7 +56,7 @@ public class ServerControlMethods {
 		Enumeration methodServersE = RemoteServerManager.getDefault().getAllServers("MethodServer").elements();
 		while(methodServersE.hasMoreElements()) {
 			ManagedServer methodserver = (ManagedServer) methodServersE.nextElement(); 
-			JmxConnectInfo infothis = (JmxConnectInfo) rms.getInfo().jmxConnectInfo;
+			JmxConnectInfo infothis = (JmxConnectInfo) methodserver.getInfo().jmxConnectInfo;
 			if(localid!=infothis.getLocalJvmId())
 				methodserver.stop();
 			else

@@ -595,8 +595,8 @@ public class ImportPreference {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmm");
 			Date date = new Date();
 			format.setTimeZone(WTContext.getContext().getTimeZone());
-			importFileNamePath = WTConstants.WTHOME + "/" + "logs" + "/" + importFileNameStartsWith + "_" + File.separator + ".txt";
-			conflictFileNamePath = WTConstants.WTHOME + "/" + "logs" + "/" + conflictFileNameStartsWith + "_" + File.separator + ".txt";
+			importFileNamePath = WTConstants.WTHOME + "/" + "logs" + "/" + importFileNameStartsWith + "_" + format.format(date) + ".txt";
+			conflictFileNamePath = WTConstants.WTHOME + "/" + "logs" + "/" + conflictFileNameStartsWith + "_" + format.format(date) + ".txt";
 
 			try {
 				if (validLevelMap == null || validLevelMap.isEmpty()) {
@@ -616,11 +616,11 @@ public class ImportPreference {
 					String values[] = (String[]) validApplyMap.get(applyToLevel);
 					if (values == null) {
 						applyToLevelValue = "Site";
-						valueStr = valueStr + "\n" + valueStr + ":" + applyToLevelValue;
+						valueStr = valueStr + "\n" + doActualImport(filePath, validLevelMap, validApplyMap, importFileNamePath, conflictFileNamePath) + ":" + applyToLevelValue;
 					} else {
 						for (String value : values) {
 							applyToLevelValue = value;
-							valueStr = valueStr + "\n" + valueStr + ":" + applyToLevelValue;
+							valueStr = valueStr + "\n" + doActualImport(filePath, validLevelMap, validApplyMap, importFileNamePath, conflictFileNamePath) + ":" + applyToLevelValue;
 						}
 					}
 				}

@@ -445,7 +445,6 @@ public class WexIBAHandler {
 			}
 			case APPEND_ONLY:
 				// Values are appended by the caller.
-				assertIBANotEmpty(ibaHolderValues);
 				break;
 			case CREATE_OR_UPDATE:
 				if (ibaHolderValues != null && !ibaHolderValues.isEmpty()) {
