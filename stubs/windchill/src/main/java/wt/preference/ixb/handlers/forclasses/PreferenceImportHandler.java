@@ -31,8 +31,8 @@ public class PreferenceImportHandler {
 	/**
 	 * Imports the &lt;preference name level [qualifier] value&gt; elements of the file, all or those of the levels of the
 	 * map (and of its qualifiers, when given). A changed value is a conflict unless overwrite: then nothing is imported.
-	 * As in Windchill, the handler reports into the calling tool's static logBuffer and reads its static applyToLevel and
-	 * applyToLevelValue (the level that a restricted import goes to).
+	 * The calling tool keeps its log in its static logBuffer, which it writes out only when the import filled it, and names
+	 * the level that a restricted import goes to in its static applyToLevel and applyToLevelValue: the handler uses those.
 	 */
 	public void doImport(String file, HashMap<Integer, String[]> levelMap, boolean overwrite) throws WTException {
 		Class<?> tool = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass();

@@ -12,8 +12,6 @@ import java.net.URL;
 
 import org.junit.jupiter.api.Test;
 
-import wt.fc.PersistenceHelper;
-import wt.org.WTUser;
 import wt.session.SessionHelper;
 
 class WexBootstrapTest {
@@ -25,12 +23,11 @@ class WexBootstrapTest {
 		URL[] urls = { location(WexBootstrap.class), location(ServerControlMethods.class) };
 		try (IsolatedClassLoader pkg = new IsolatedClassLoader(PID, urls, getClass().getClassLoader())) {
 			IWexBootstrap bootstrap = (IWexBootstrap) pkg.loadClass(WexBootstrap.class.getName()).getDeclaredConstructor().newInstance();
+			SessionHelper.manager.setAdministrator();
+			assertThrows(IllegalArgumentException.class, () -> WexInvoker.invoke(PID, "methods.restart"));
+
 			bootstrap.initialize(pkg);
 
-			PersistenceHelper.manager.save(WTUser.newWTUser("k1user"));
-			SessionHelper.manager.setPrincipal("k1user");
-			assertThrows(Exception.class, () -> WexInvoker.invoke(PID, "methods.restart"));
-			SessionHelper.manager.setAdministrator();
 			assertNull(WexInvoker.invoke(PID, "methods.restart"));
 			assertThrows(NoSuchMethodException.class, () -> WexInvoker.invoke(PID, "methods.unknown"));
 		}
