@@ -24,10 +24,6 @@ public class ApplicationData extends ContentItem {
 		this.fileName = fileName;
 	}
 
-	public String getUploadedFromPath() {
-		return uploadedFromPath;
-	}
-
 	public void setUploadedFromPath(String uploadedFromPath) throws WTPropertyVetoException {
 		this.uploadedFromPath = uploadedFromPath;
 	}

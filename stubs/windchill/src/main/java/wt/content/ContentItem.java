@@ -17,10 +17,6 @@ public abstract class ContentItem extends WTObject {
 		this.role = role;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) throws WTPropertyVetoException {
 		this.description = description;
 	}

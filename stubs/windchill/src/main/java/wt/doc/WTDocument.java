@@ -21,16 +21,8 @@ public class WTDocument extends RevisionControlled {
 		return (WTDocumentMaster) super.getMaster();
 	}
 
-	public DocumentType getDocType() {
-		return docType;
-	}
-
 	public void setDocType(DocumentType docType) {
 		this.docType = docType;
-	}
-
-	public DepartmentList getDepartment() {
-		return department;
 	}
 
 	public void setDepartment(DepartmentList department) {

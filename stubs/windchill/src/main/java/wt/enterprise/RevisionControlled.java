@@ -10,7 +10,6 @@ import wt.folder.Folder;
 import wt.folder.FolderEntry;
 import wt.iba.value.AttributeContainer;
 import wt.iba.value.IBAHolder;
-import wt.inf.container.WTContained;
 import wt.inf.container.WTContainerRef;
 import wt.lifecycle.LifeCycleState;
 import wt.type.TypeDefinitionReference;
@@ -21,7 +20,7 @@ import wt.vc.Versioned;
 import wt.vc.wip.Workable;
 
 public abstract class RevisionControlled extends WTObject
-		implements Versioned, Workable, WTContained, FolderEntry, Typed, IBAHolder, FormatContentHolder {
+		implements Versioned, Workable, FolderEntry, Typed, IBAHolder, FormatContentHolder {
 
 	private static final AtomicLong branches = new AtomicLong(1);
 
@@ -80,12 +79,6 @@ public abstract class RevisionControlled extends WTObject
 		return state;
 	}
 
-	@Override
-	public WTContainerRef getContainerReference() {
-		return containerReference;
-	}
-
-	@Override
 	public void setContainerReference(WTContainerRef containerReference) {
 		this.containerReference = containerReference;
 	}

@@ -1,8 +1,6 @@
 // Stand-in for Windchill's ObjectIdentifier: class name and id of a stored object.
 package wt.fc;
 
-import java.util.Objects;
-
 public class ObjectIdentifier {
 
 	private final String classname;
@@ -19,20 +17,5 @@ public class ObjectIdentifier {
 
 	public long getId() {
 		return id;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof ObjectIdentifier && ((ObjectIdentifier) o).id == id && ((ObjectIdentifier) o).classname.equals(classname);
-	}
-
-	@Override
-	public int hashCode() {
-		return Objects.hash(classname, id);
-	}
-
-	@Override
-	public String toString() {
-		return classname + ":" + id;
 	}
 }

@@ -18,7 +18,6 @@ public class ObjectReference implements WTReference {
 		return object;
 	}
 
-	@Override
 	public ObjectIdentifier getKey() {
 		return object.getPersistInfo().getObjectIdentifier();
 	}

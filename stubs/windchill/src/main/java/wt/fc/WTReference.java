@@ -4,6 +4,4 @@ package wt.fc;
 public interface WTReference {
 
 	Persistable getObject();
-
-	Object getKey();
 }

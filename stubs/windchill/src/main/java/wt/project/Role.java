@@ -22,9 +22,4 @@ public class Role {
 	public int hashCode() {
 		return name.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -18,8 +18,4 @@ public class VersionIdentifier {
 	public Series getSeries() {
 		return series;
 	}
-
-	public String getValue() {
-		return series.getValue();
-	}
 }

@@ -12,7 +12,7 @@ public class VersionReference implements WTReference {
 
 	private VersionReference(Versioned version) {
 		this.version = version;
-		key = new Key(PersistenceHelper.getObjectIdentifier(version).getId(), version.getBranchIdentifier());
+		key = new Key(version.getBranchIdentifier());
 	}
 
 	public static VersionReference newVersionReference(Versioned version) {
@@ -29,23 +29,16 @@ public class VersionReference implements WTReference {
 		return version;
 	}
 
-	@Override
 	public Key getKey() {
 		return key;
 	}
 
 	public static class Key {
 
-		private final long id;
 		private final long branchId;
 
-		Key(long id, long branchId) {
-			this.id = id;
+		Key(long branchId) {
 			this.branchId = branchId;
-		}
-
-		public long getId() {
-			return id;
 		}
 
 		public long getBranchId() {

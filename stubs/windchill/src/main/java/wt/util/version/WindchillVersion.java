@@ -17,7 +17,7 @@ public class WindchillVersion {
 		}
 		try {
 			WTProperties properties = WTProperties.getLocalProperties();
-			return new ReleaseId(assembly, properties.getProperty("wt.windchill.release"), properties.getProperty("wt.windchill.datecode"));
+			return new ReleaseId(properties.getProperty("wt.windchill.release"), properties.getProperty("wt.windchill.datecode"));
 		} catch (IOException e) {
 			throw new WTException(e);
 		}

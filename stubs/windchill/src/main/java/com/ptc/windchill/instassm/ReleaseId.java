@@ -3,18 +3,12 @@ package com.ptc.windchill.instassm;
 
 public class ReleaseId {
 
-	private final String assembly;
 	private final String release;
 	private final String dateCode;
 
-	public ReleaseId(String assembly, String release, String dateCode) {
-		this.assembly = assembly;
+	public ReleaseId(String release, String dateCode) {
 		this.release = release;
 		this.dateCode = dateCode;
-	}
-
-	public String getAssembly() {
-		return assembly;
 	}
 
 	public String getRelease() {

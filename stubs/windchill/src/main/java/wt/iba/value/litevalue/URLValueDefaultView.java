@@ -15,10 +15,6 @@ public class URLValueDefaultView extends AbstractContextualValueDefaultView {
 		this.description = description;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	@Override
 	public String getValueAsString() {
 		return value;

@@ -34,7 +34,7 @@ public class TypeDefinitionServiceHelper {
 				}
 			}
 		}
-		return new TypeDefinitionReadView(type, attributes.values());
+		return new TypeDefinitionReadView(attributes.values());
 	}
 
 	/** The latest stored, not deleted definition whose hid or name is the given one, or null. */

@@ -1,24 +1,16 @@
 // Stand-in for Windchill's TypeDefinitionReadView: a type with all its attributes.
 package com.ptc.core.lwc.common.view;
 
-import com.ptc.core.meta.common.TypeIdentifier;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
 public class TypeDefinitionReadView {
 
-	private final TypeIdentifier type;
 	private final Collection<AttributeDefinitionReadView> attributes;
 
-	public TypeDefinitionReadView(TypeIdentifier type, Collection<AttributeDefinitionReadView> attributes) {
-		this.type = type;
+	public TypeDefinitionReadView(Collection<AttributeDefinitionReadView> attributes) {
 		this.attributes = Collections.unmodifiableList(new ArrayList<>(attributes));
-	}
-
-	public TypeIdentifier getTypeIdentifier() {
-		return type;
 	}
 
 	public Collection<AttributeDefinitionReadView> getAllAttributes() {

@@ -1,20 +1,14 @@
-// Stand-in for Windchill's TypeDefinitionDefaultView: name, hid and icon of a type definition.
+// Stand-in for Windchill's TypeDefinitionDefaultView: hid and icon of a type definition.
 package com.ptc.core.meta.type.mgmt.common;
 
 public class TypeDefinitionDefaultView {
 
-	private final String name;
 	private final String extHid;
 	private final String icon;
 
-	public TypeDefinitionDefaultView(String name, String extHid, String icon) {
-		this.name = name;
+	public TypeDefinitionDefaultView(String extHid, String icon) {
 		this.extHid = extHid;
 		this.icon = icon;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getExtHid() {

@@ -6,6 +6,6 @@ import com.ptc.core.meta.type.mgmt.common.TypeDefinitionDefaultView;
 public class TypeDefinitionObjectsFactory {
 
 	public static TypeDefinitionDefaultView newTypeDefinitionDefaultView(WTTypeDefinition definition) {
-		return new TypeDefinitionDefaultView(definition.getName(), definition.getExtHid(), definition.getIcon());
+		return new TypeDefinitionDefaultView(definition.getExtHid(), definition.getIcon());
 	}
 }
