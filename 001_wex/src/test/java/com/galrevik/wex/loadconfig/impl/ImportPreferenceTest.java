@@ -57,10 +57,17 @@ class ImportPreferenceTest {
 		assertTrue(log(out, "PreferenceImport").contains("16|t-pref-user|/t/ip/user = u"));
 		assertEquals("1", prefs.get("2||/t/ip/site"));
 
-		out = main(file("b.xml", "site", "", "/t/ip/site", "2"));
+		String conflicting = file("b.xml", "site", "", "/t/ip/site", "2", "site", "", "/t/ip/other", "o");
+		out = main(conflicting);
 		assertTrue(out.contains("Conflicts found"), out);
 		assertTrue(log(out, "PreferenceImportConflicts").contains("/t/ip/site"));
 		assertEquals("1", prefs.get("2||/t/ip/site"));
+		assertNull(prefs.get("2||/t/ip/other"));
+
+		out = main(conflicting, "-skipUnresolvedConflicts", "-debug=2");
+		assertTrue(log(out, "PreferenceImport").contains("2||/t/ip/other = o"), out);
+		assertEquals("1", prefs.get("2||/t/ip/site"));
+		assertEquals("o", prefs.get("2||/t/ip/other"));
 
 		String both = file("c.xml", "site", "", "/t/ip/s2", "s", "user", "t-pref-user", "/t/ip/u2", "u");
 		assertTrue(main(both, "-importSiteLevel").contains("imported successfully"));

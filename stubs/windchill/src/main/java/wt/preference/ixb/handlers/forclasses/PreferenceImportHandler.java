@@ -30,7 +30,8 @@ public class PreferenceImportHandler {
 
 	/**
 	 * Imports the &lt;preference name level [qualifier] value&gt; elements of the file, all or those of the levels of the
-	 * map (and of its qualifiers, when given). A changed value is a conflict unless overwrite: then nothing is imported.
+	 * map (and of its qualifiers, when given). A changed value is a conflict unless overwrite: then nothing is imported,
+	 * or, when the tool's static skipUnresolvedConflicts is set, that value is left out and the others are imported.
 	 * The calling tool keeps its log in its static logBuffer, which it writes out only when the import filled it, and names
 	 * the level that a restricted import goes to in its static applyToLevel and applyToLevelValue: the handler uses those.
 	 */
@@ -57,6 +58,9 @@ public class PreferenceImportHandler {
 				}
 				String key = level + "|" + qualifier + "|" + name, old = preferences.get(key);
 				if (old != null && !old.equals(value) && !overwrite) {
+					if (Boolean.TRUE.equals(field(tool, "skipUnresolvedConflicts"))) {
+						continue;
+					}
 					conflicts.add(new IXBConflictElement("Value conflict on " + key + ": existing '" + old + "', imported '" + value + "'", new String[] { name }));
 				}
 				values.put(key, value);

@@ -144,10 +144,13 @@ public class ImportPreference {
 		} else if (argName.equalsIgnoreCase("-debug")) {
 			// Set the debug level. Sets the static debug
 			// variable.
-			DEBUG = Integer.parseInt(argValue);
-			System.out.println(
-				"Value of Argument " + argName + " is invalid. \n" + "Please run with -usage option for a list of valid command line arguments.");
-			System.exit(1);
+			if (argValue != null) {
+				DEBUG = Integer.parseInt(argValue);
+			} else {
+				System.out.println(
+					"Value of Argument " + argName + " is invalid. \n" + "Please run with -usage option for a list of valid command line arguments.");
+				System.exit(1);
+			}
 		} else if (argName.equalsIgnoreCase("-importFile")) {
 			filePath = argValue;
 			filePath = this.validateDataFilename(filePath);
