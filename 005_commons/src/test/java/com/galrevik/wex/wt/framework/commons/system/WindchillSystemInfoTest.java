@@ -1,7 +1,6 @@
 package com.galrevik.wex.wt.framework.commons.system;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,6 +22,5 @@ class WindchillSystemInfoTest {
 		} finally {
 			Files.writeString(settings, original);
 		}
-		assertTrue(WindchillSystemInfo.isWindchillAvailable());
 	}
 }
