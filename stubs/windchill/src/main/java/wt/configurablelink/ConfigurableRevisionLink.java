@@ -1,27 +1,29 @@
-// Stand-in for Windchill's ConfigurableRevisionLink: a stored, typed link between two versions, each held by its branch.
+// Stand-in for Windchill's ConfigurableRevisionLink: a stored, typed link from a version, held by its branch, to a master.
 package wt.configurablelink;
 
 import wt.fc.BinaryLink;
+import wt.fc.ObjectReference;
 import wt.fc.Persistable;
 import wt.fc.WTObject;
 import wt.type.TypeDefinitionReference;
 import wt.type.Typed;
+import wt.vc.Mastered;
 import wt.vc.VersionReference;
 import wt.vc.Versioned;
 
 public class ConfigurableRevisionLink extends WTObject implements BinaryLink, Typed {
 
 	private final VersionReference roleAObjectRef;
-	private final VersionReference roleBObjectRef;
+	private final ObjectReference roleBObjectRef;
 	private TypeDefinitionReference typeDefinitionReference;
 
-	private ConfigurableRevisionLink(Versioned roleA, Versioned roleB, TypeDefinitionReference type) {
+	private ConfigurableRevisionLink(Versioned roleA, Mastered roleB, TypeDefinitionReference type) {
 		roleAObjectRef = VersionReference.newVersionReference(roleA);
-		roleBObjectRef = VersionReference.newVersionReference(roleB);
+		roleBObjectRef = ObjectReference.newObjectReference(roleB);
 		typeDefinitionReference = type;
 	}
 
-	public static ConfigurableRevisionLink newConfigurableRevisionLink(Versioned roleA, Versioned roleB, TypeDefinitionReference type) {
+	public static ConfigurableRevisionLink newConfigurableRevisionLink(Versioned roleA, Mastered roleB, TypeDefinitionReference type) {
 		return new ConfigurableRevisionLink(roleA, roleB, type);
 	}
 
@@ -29,7 +31,7 @@ public class ConfigurableRevisionLink extends WTObject implements BinaryLink, Ty
 		return roleAObjectRef;
 	}
 
-	public VersionReference getRoleBObjectRef() {
+	public ObjectReference getRoleBObjectRef() {
 		return roleBObjectRef;
 	}
 

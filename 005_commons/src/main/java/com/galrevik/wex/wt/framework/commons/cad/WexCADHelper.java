@@ -642,7 +642,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 	 * @param epm
 	 * @return true if the EPMDocument is a new object in the session.   
 	 */
-	public  boolean isNewEPMDocument(EPMDocument epm) {
+	public  boolean isNewEPMDocument(EPMDocument epm) throws WTException {
 		boolean result = false;
 		try {
 			WTArrayList wtarraylist = new WTArrayList();
@@ -654,7 +654,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 			}
 		} catch (WTException e) {
 			
-			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}

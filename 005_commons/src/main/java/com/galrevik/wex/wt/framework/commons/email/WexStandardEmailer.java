@@ -143,9 +143,12 @@ public class WexStandardEmailer implements WexEmailer {
 	private void sendEmail(Session session, MimeMessage message)
 			throws MessagingException, NoSuchProviderException {
 		Transport transport = session.getTransport("smtp");
-		transport.connect(host, username, password);
-		transport.sendMessage(message, message.getAllRecipients());
-		transport.close();
+		try {
+			transport.connect(host, username, password);
+			transport.sendMessage(message, message.getAllRecipients());
+		} finally {
+			transport.close();
+		}
 	}
 
 	private MimeMessage setupMessage(Session session, String email_from, Collection<String> recipients,

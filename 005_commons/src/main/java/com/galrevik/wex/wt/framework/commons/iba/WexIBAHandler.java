@@ -528,6 +528,9 @@ public class WexIBAHandler {
 	
 	public void deleteIba(String name) throws Exception {
 		List<AbstractContextualValueDefaultView> values = getValues(name);
+		if (values == null) {
+			return;
+		}
 		try {
             for (AbstractContextualValueDefaultView abstractContextualValueDefaultView : values) {
             	container.deleteAttributeValues(abstractContextualValueDefaultView.getDefinition());            	

@@ -421,7 +421,7 @@ public class WexConfigLinkService {
 	 */
 	@SuppressWarnings("rawtypes")
 	public void addLinkedObjectCondition(QuerySpec querySpec, Class linkClass, String role, Persistable linkedObj) throws QueryException {
-		String objectIdKey = getObjectIdKey(linkClass);
+		String objectIdKey = linkedObj instanceof Versioned ? getObjectIdKey(linkClass) : "key.id";
 		long objectId = getId(linkedObj, linkClass);
 
 		addSearchCondition(querySpec, new SearchCondition(linkClass, role + "." + objectIdKey, SearchCondition.EQUAL, objectId));

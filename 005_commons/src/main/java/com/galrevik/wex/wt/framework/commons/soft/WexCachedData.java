@@ -11,7 +11,7 @@ public class WexCachedData {
 	/**
 	 * The last reload time of our cache
 	 */
-	private long lastReload = -1;
+	protected long lastReload = -1;
 
 	/**
 	 * reset cache data here! like data = new HashMap if a class defines some

@@ -51,7 +51,7 @@ public class WexSoftTypeCache extends WexCachedData implements IWexSoftTypeCache
 	 * @return the corresponding WexSoftType
 	 */
 	@Override
-	public WexSoftType getWexSoftType(Typed thisTyped) throws WTException {
+	public synchronized WexSoftType getWexSoftType(Typed thisTyped) throws WTException {
 
 		checkReload();
 		Long branchId = this.getLongBranchId(thisTyped);
@@ -77,7 +77,7 @@ public class WexSoftTypeCache extends WexCachedData implements IWexSoftTypeCache
 	 * @throws WTException
 	 */
 	@Override
-	public WexSoftType getWexSoftType(String softName) throws WTException {
+	public synchronized WexSoftType getWexSoftType(String softName) throws WTException {
 
 		checkReload();
 		Long branchId = this.getLongBranchId(softName);
@@ -150,7 +150,7 @@ public class WexSoftTypeCache extends WexCachedData implements IWexSoftTypeCache
 	 * Reloads SoftType data
 	 */
 	@Override
-	public void reload() {
+	public synchronized void reload() {
 
 		super.reload();
 		try {
@@ -186,7 +186,8 @@ public class WexSoftTypeCache extends WexCachedData implements IWexSoftTypeCache
 
 			}
 		} catch (Exception e) {
-			System.out.println("Wex error cannot load soft cache please report to support@plugin-vendor.example");
+			System.out.println("Wex error cannot load soft cache please report to support@plugin-vendor.example: " + e);
+			lastReload = -1;
 		}
 	}
 

@@ -139,7 +139,7 @@ public class TempAccess {
     }
 
     public long getExtensionTempDirSize() {
-        return WEX_ROOT_DIR.getTotalSpace();
+        return org.apache.commons.io.FileUtils.sizeOfDirectory(WEX_ROOT_DIR);
     }
 
     /**
@@ -267,11 +267,11 @@ public class TempAccess {
     }
 
     public static boolean isInRoot(File test, File root) throws IOException {
-        return test.getCanonicalPath().startsWith(root.getCanonicalPath());
+        return test.getCanonicalFile().toPath().startsWith(root.getCanonicalFile().toPath());
     }
 
     public static boolean isInRoot(File test, String root) throws IOException {
-        return test.getCanonicalPath().startsWith(root);
+        return test.getCanonicalFile().toPath().startsWith(Paths.get(root));
     }
 
     /**
@@ -575,7 +575,7 @@ public class TempAccess {
     }
 
     private void copyAux(File source, File dest) throws IOException {
-        if (!dest.getCanonicalPath().startsWith(ROOT_DIR.getCanonicalPath())) {
+        if (!isInRoot(dest, ROOT_DIR)) {
             throw new IOException("Destination directory is outside of root temp directory.");
         }
         if (source.isFile()) {
@@ -632,6 +632,9 @@ public class TempAccess {
      * Deletes only aged files.
      */
     public void cleanWexTempArea() {
+        if (!getExtensionTempDir().isDirectory()) {
+            return;
+        }
         for(File f : getExtensionTempDir().listFiles()){
             try {
                 if (f.isFile()) {

@@ -84,6 +84,7 @@ class WexIBAHandlerTest {
 
 		handler.deleteIba("label");
 		assertNull(handler.getValues("label"));
+		handler.deleteIba("label");
 		assertTrue(handler.getNotSetIbas().contains("label"));
 
 		handler.createValue("count", "3", IBACreateMode.CREATE_ONLY);

@@ -64,7 +64,8 @@ class WexConfigLinkServiceTest {
 		describe(dA.getMaster(), pB, null);
 		save(ConfigurableMastersLink.newConfigurableMastersLink(dA.getMaster(), dB.getMaster(), null));
 		save(ConfigurableMastersLink.newConfigurableMastersLink(pA.getMaster(), pB.getMaster(), null));
-		save(ConfigurableRevisionLink.newConfigurableRevisionLink(dA, dB, null));
+		save(ConfigurableRevisionLink.newConfigurableRevisionLink(dA, dB.getMaster(), null));
+		save(ConfigurableRevisionLink.newConfigurableRevisionLink(pA, pB.getMaster(), null));
 
 		WexConfigLinkService service = WexConfigLinkHelper.service;
 		assertEquals(List.of(pA), service.getRoleAParts(pB, D, null));
@@ -84,5 +85,6 @@ class WexConfigLinkServiceTest {
 		Workable dA2 = iterate(dA);
 		Workable dB2 = iterate(dB);
 		assertEquals(List.of(dB2), service.getRoleBDocuments((WTDocument) dA2, ConfigurableRevisionLink.class, null));
+		assertEquals(List.of(pA), service.getRoleAParts(pB2, ConfigurableRevisionLink.class, null));
 	}
 }

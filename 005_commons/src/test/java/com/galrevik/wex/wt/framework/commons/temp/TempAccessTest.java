@@ -63,6 +63,11 @@ class TempAccessTest {
 		File outside = Files.createTempFile("outside", ".txt").toFile();
 		assertThrows(IOException.class, () -> temp.copy(source, outside));
 		assertThrows(IOException.class, () -> temp.getStreamOnCloseDelete(outside));
+		File sibling = new File(temp.getFileWindchillTemp().getCanonicalPath() + "-other", "copy.txt");
+		sibling.getParentFile().mkdirs();
+		Files.writeString(sibling.toPath(), "sibling");
+		assertThrows(IOException.class, () -> temp.copy(source, sibling));
+		assertThrows(IOException.class, () -> temp.getStreamOnCloseDelete(sibling));
 		assertEquals("evil", TempAccess.clean("../ev\\il/"));
 	}
 
@@ -79,5 +84,13 @@ class TempAccessTest {
 		assertFalse(old.exists());
 		assertFalse(aged.exists());
 		assertTrue(fresh.exists());
+
+		File root = temp.createWtTempDirectory();
+		TempAccess area = new TempAccess(root.getPath(), new File(root, "wex").getPath(), 0);
+		Files.writeString(area.createWexTempFile().toPath(), "12345");
+		assertEquals(5, area.getExtensionTempDirSize());
+		area.deleteWexTempArea();
+		area.cleanWexTempArea();
+		assertFalse(area.getExtensionTempDir().exists());
 	}
 }
