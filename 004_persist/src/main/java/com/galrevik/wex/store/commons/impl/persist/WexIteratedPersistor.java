@@ -101,15 +101,14 @@ public class WexIteratedPersistor<T> extends WexPersistor<T>  {
 
 			Transaction trx = new Transaction();
 			trx.start();
-			holder = (WTDocument) ContentHelper.service.getContents(holder);
-
-			PersistenceServerHelper.manager.lock(holder, true);
-
-			ApplicationData ad = (ApplicationData) ContentHelper.getPrimary(holder);
-
 			T result = null;
 			boolean isNewContent = false;
 			try {
+				holder = (WTDocument) ContentHelper.service.getContents(holder);
+
+				PersistenceServerHelper.manager.lock(holder, true);
+
+				ApplicationData ad = (ApplicationData) ContentHelper.getPrimary(holder);
 				
 				String newContentHashStr;
 				if ( ad == null ) {

@@ -79,14 +79,14 @@ public class WexPersistor<T> {
 
 			Transaction trx = new Transaction();
 			trx.start();
-			holder = (WTDocument) ContentHelper.service.getContents(holder);
-
-			PersistenceServerHelper.manager.lock(holder, true);
-
-			ApplicationData ad = (ApplicationData) ContentHelper.getPrimary(holder);
-
 			T result = null;
 			try {
+				holder = (WTDocument) ContentHelper.service.getContents(holder);
+
+				PersistenceServerHelper.manager.lock(holder, true);
+
+				ApplicationData ad = (ApplicationData) ContentHelper.getPrimary(holder);
+
 				if ( ad == null ) {
 					ad = ApplicationData.newApplicationData(holder);
 					ad.setFileName("content.ser");

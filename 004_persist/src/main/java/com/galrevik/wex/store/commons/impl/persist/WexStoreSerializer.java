@@ -15,7 +15,7 @@ public class WexStoreSerializer {
 	@SuppressWarnings("unchecked")
 	public static <T> T deserialize(InputStream is) throws Exception {
 
-		try (GZIPInputStream gzi = new GZIPInputStream(is);
+		try (is; GZIPInputStream gzi = new GZIPInputStream(is);
 				ObjectInputStream ois = new ObjectInputStream(gzi)) {
 
 			WexTransportObject<T> stored = (WexTransportObject<T>) ois.readObject();

@@ -12,7 +12,6 @@ import wt.fc.QueryResult;
 import wt.folder.Folder;
 import wt.folder.FolderHelper;
 import wt.folder.FolderNotFoundException;
-import wt.inf.container.WTContainerHelper;
 import wt.inf.container.WTContainerRef;
 import wt.query.QuerySpec;
 import wt.query.SearchCondition;
@@ -77,7 +76,7 @@ public class WexStoreUtils {
 		document.setDepartment(dl);
 		document.setContainerReference(container);
 
-		FolderHelper.assignLocation(document, getFolder(path, WTContainerHelper.getExchangeRef()));
+		FolderHelper.assignLocation(document, getFolder(path, container));
 
 		document = (WTDocument)PersistenceHelper.manager.save(document);
 

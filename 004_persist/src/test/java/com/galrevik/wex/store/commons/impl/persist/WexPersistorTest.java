@@ -16,6 +16,10 @@ import wt.content.ContentHelper;
 import wt.content.ContentServerHelper;
 import wt.doc.WTDocument;
 import wt.fc.PersistenceHelper;
+import wt.folder.FolderHelper;
+import wt.inf.container.OrgContainer;
+import wt.inf.container.WTContainerRef;
+import wt.org.WTOrganization;
 import wt.session.SessionServerHelper;
 import wt.vc.wip.WorkInProgressHelper;
 
@@ -55,6 +59,11 @@ class WexPersistorTest {
 
 		p.deleteDocument();
 		assertTrue(latest("p1-settings").isEmpty());
+
+		WTOrganization org = (WTOrganization) PersistenceHelper.manager.save(WTOrganization.newWTOrganization("p1-org"));
+		WTContainerRef orgRef = WTContainerRef.newWTContainerRef((OrgContainer) PersistenceHelper.manager.save(OrgContainer.newOrgContainer(org)));
+		WexPersistor.newWexPersistor(orgRef, "/Default/Org", "p1-org-settings").update(s -> "o");
+		assertEquals("/Default/Org", FolderHelper.service.getFolder("/Default/Org", orgRef).getFolderPath());
 	}
 
 	@Test
