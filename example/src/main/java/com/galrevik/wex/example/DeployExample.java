@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -103,7 +104,7 @@ public class DeployExample {
 	static String rows(String query) throws Exception {
 		Connection connection = ((WTConnection) MethodContext.getContext().getConnection()).getConnection();
 		StringBuilder rows = new StringBuilder();
-		try (ResultSet rs = connection.createStatement().executeQuery(query)) {
+		try (Statement statement = connection.createStatement(); ResultSet rs = statement.executeQuery(query)) {
 			while (rs.next()) {
 				rows.append(rs.getInt(1)).append(' ').append(rs.getString(2)).append("; ");
 			}

@@ -21,6 +21,16 @@ public class ValueSortedMap<K, V extends Comparable<? super V>> extends Abstract
 		return map.put(key, value);
 	}
 
+	@Override
+	public V remove(Object key) {
+		return map.remove(key);
+	}
+
+	@Override
+	public void clear() {
+		map.clear();
+	}
+
 	/** The entries in the order of their values. */
 	@Override
 	public Set<Entry<K, V>> entrySet() {
