@@ -11,6 +11,7 @@ import com.galrevik.wex.loadconfig.impl.helper.InstallHelper;
 import com.galrevik.wex.wcom.legacy.impl.classpath.WtClasspathUpdater;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,6 +81,18 @@ class ConfigActionsTest {
 
 	@Test
 	void pathActionPropagatesOnlyChanges() throws Exception {
+		File other = new File(Pkg.HOME, "other-home");
+		new File(other, "codebase").mkdirs();
+		Files.writeString(new File(other, WT_PROPERTIES).toPath(), "wt.java.classpath=a\n");
+		for (String xconf : new String[] { "site.xconf", "declarations.xconf" }) {
+			Files.writeString(new File(other, xconf).toPath(), "<Configuration/>");
+		}
+		WtClasspathUpdater elsewhere = WtClasspathUpdater.newWtClasspathUpdater(other);
+		elsewhere.addLast("o.jar");
+		assertTrue(elsewhere.propagate());
+		assertTrue(Files.readString(new File(other, WT_PROPERTIES).toPath()).contains("wt.java.classpath=a$(path.sep)o.jar"));
+		assertFalse(read(WT_PROPERTIES).contains("o.jar"));
+
 		String ootb = "$(wt.home)$(dir.sep)wex$(dir.sep)ootb";
 		run(new Pkg("t.path").action("PathAction"));
 		assertTrue(read(WT_PROPERTIES).contains("wt.java.classpath=" + ootb + "$(path.sep)$(wt.home)"));

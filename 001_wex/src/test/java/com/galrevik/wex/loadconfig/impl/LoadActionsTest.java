@@ -84,7 +84,7 @@ class LoadActionsTest {
 
 	@Test
 	void seriesActionReadsBothCsvs() throws Exception {
-		call(new Pkg("t.series", "meta/load-series.csv", "$P/l.series", "meta/read-series.csv", "$P/r.series",
+		call(new Pkg("t.series", "meta/load-series.csv", "# series\n\n$P/missing.series\n$P/l.series", "meta/read-series.csv", "$P/r.series",
 				"l.series", "TLoad=A,B", "r.series", "TRead=1,2").action("LoadFileBasedSeriesAction"), "run");
 		assertEquals(List.of("A", "B"), LoadFileBasedSeries.series.get("TLoad"));
 		assertEquals(List.of("1", "2"), LoadFileBasedSeries.series.get("TRead"));

@@ -41,5 +41,13 @@ class ServerControlMethodsTest {
 		WexInvoker.invoke("t.restart", "methods.restart");
 		assertFalse(manager.getAllServers("BackgroundMethodServer").contains(background));
 		assertFalse(manager.getAllServers("MethodServer").contains(foreground));
+
+		manager.register(new ManagedServer("MethodServer", new MethodServerInfo(new JmxConnectInfo(other))) {
+			@Override
+			public void stop() {
+				throw new IllegalStateException("not stopped");
+			}
+		});
+		assertThrows(IllegalStateException.class, () -> WexInvoker.invoke("t.restart", "methods.restart"));
 	}
 }

@@ -74,12 +74,17 @@ public class LoadBase extends AbstractAction
 	      logger.info(file) ;
 	      Path afile = adjustXMLFile(file);
 	      logger.warn("Loading file... {0} {1}", file, params) ;
-	      LoadFromFile.doFileImport(afile.toFile().getAbsolutePath(), null, null, null, null, null, params);
+	      try {
+	        LoadFromFile.doFileImport(afile.toFile().getAbsolutePath(), null, null, null, null, null, params);
+	      } finally {
+	        Files.delete(afile);
+	      }
 	      logger.warn("OK") ;
 	      logger.trace("<=loadFile {0}",loadFile.getFile());
 	    
 	    } catch (Exception e) {
 	    	   logger.error("Load failed {0} {1}", loadFile.getFile(), e) ;
+	    	   throw e;
 	    }
 	  }
 	  	  
@@ -91,6 +96,9 @@ public class LoadBase extends AbstractAction
 	    {
 	    		    
 	      File metaFile = getMetaCsv(action);
+	      if (metaFile == null) {
+	        return;
+	      }
 	      
 	 	  List<WexLoadFile> loadFiles = readcsv(metaFile);
 	 	  
@@ -101,6 +109,7 @@ public class LoadBase extends AbstractAction
 	    }
 	    catch (Exception e) {
 	      logger.warn("load failed to load {0}", e);
+	      throw e;
 	    
 	    } finally {
 	    }
@@ -152,7 +161,7 @@ public class LoadBase extends AbstractAction
 		  }
 		  
 		  for (String key : replace.keySet()) {
-			  content = content.replaceAll (key, replace.get(key));
+			  content = content.replace (key, replace.get(key));
 		  }
 		  
 		  

@@ -34,6 +34,7 @@ public class LoadFileBasedSeriesAction extends AbstractAction
 	    }
 	    catch (Exception e) {
 	      logger.warn("LoadFileBasedSeries failed to run {0}", e);
+	      throw e;
 	    
 	    } finally {
 	      
@@ -53,12 +54,17 @@ public class LoadFileBasedSeriesAction extends AbstractAction
 	        List<String> lines = FileUtils.readLines(metaFile, "UTF-8");
 	 	   
 	 	   for(String line : lines) {
+	 		   line = line.trim();
+	 		   if ( line.isEmpty() || line.startsWith("#") ) {
+	 			   continue;
+	 		   }
 	 		   if ( ! new File(line).exists() ) {
 	 			   line = WTConstants.WTHOME  + "/" + line;
 	 		   }
 	 		   
 			    if ( !new File(line).exists() ) {
 			    	System.out.println ("Cannot find: " + line);
+			    	continue;
 			    }
 			    
 			    invokeMethod(method, line);

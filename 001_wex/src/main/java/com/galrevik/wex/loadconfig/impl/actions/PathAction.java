@@ -29,6 +29,7 @@ public class PathAction extends AbstractAction
         
 	  } catch (Exception e) {
     	logger.log(WLevel.ERROR, e, "Failed to add element to the classpath") ;
+    	throw e;
       }
 	        
   }

@@ -55,6 +55,7 @@ public class ResourceAction extends AbstractAction{
 	}
 	
 	private void buildResource(String resource, String key) throws Exception {
+		key = (InstallHelper.getPackagePath()+"/windchill/"+key).replace("/", ".").replace("\\", ".");
 		if(resource.indexOf(key)==-1) return;
 		resource = resource.substring(resource.indexOf(key)+key.length()+1);
 		buildResources(resource);

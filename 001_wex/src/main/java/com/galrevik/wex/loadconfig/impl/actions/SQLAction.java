@@ -28,6 +28,8 @@ public class SQLAction extends AbstractAction{
 	@Override
 	public void runAction() throws Exception {
 		logger.trace("=>runAction");
+		ODBCHelper odbcHelper = new ODBCHelper();
+		Connection con = null;
 		try {
 				
 				//Find the sql meta csv
@@ -35,8 +37,7 @@ public class SQLAction extends AbstractAction{
 				if(metaFile==null)
 					return;
 				
-				ODBCHelper odbcHelper = new ODBCHelper();
-				Connection con = odbcHelper.makeConnection();
+				con = odbcHelper.makeConnection();
 				ScriptRunner sr = new ScriptRunner(con);
 				
 				
@@ -64,6 +65,11 @@ public class SQLAction extends AbstractAction{
 				
 		 }catch(Exception e) {
 			 logger.warn("sql failed to run {0}", e);
+			 throw e;
+		 } finally {
+			 if (con != null) {
+				 odbcHelper.closeConnection();
+			 }
 		 }
 		 
 		

@@ -69,7 +69,7 @@ public class ServerControlMethods {
 			System.exit(0);
 		}
 	}catch(Exception e) {
-		return;
+		throw e;
 	}
 	finally {
 		adminSwitcher.switchToPreviousUser();

@@ -46,19 +46,21 @@ public class ODBCHelper {
 	public String execUpdate(final String query, boolean noFeedback) throws Exception {
 		logger.trace("Query {0}",query);
 
-		Statement stmt = con.createStatement();
-		int result = stmt.executeUpdate(query);
-		logger.trace("result {0}", result);
-		if (noFeedback)
-			return null;
-		return "#Records "+result;
+		try (Statement stmt = con.createStatement()) {
+			int result = stmt.executeUpdate(query);
+			logger.trace("result {0}", result);
+			if (noFeedback)
+				return null;
+			return "#Records "+result;
+		}
 	}
 
 	public boolean execute(final String query) throws Exception {
 
 		logger.trace("execute {0} {1}", query);
-		Statement stmt = con.createStatement();
-		return stmt.execute(query);
+		try (Statement stmt = con.createStatement()) {
+			return stmt.execute(query);
+		}
 
 	}
 
@@ -81,6 +83,8 @@ public class ODBCHelper {
 			}
 			resultData.add(row); // lege die befüllte Map in die Arraylist
 		}
+		rs.close();
+		stmt.close();
 		if (noFeedback)
 			return null;
 		return resultData;
@@ -88,8 +92,9 @@ public class ODBCHelper {
 
 	public void execUpdate(final String query) throws Exception {
 
-		Statement stmt = con.createStatement();
-		stmt.executeUpdate(query);
+		try (Statement stmt = con.createStatement()) {
+			stmt.executeUpdate(query);
+		}
 	}
 
 	private Connection getConnection() throws Exception {

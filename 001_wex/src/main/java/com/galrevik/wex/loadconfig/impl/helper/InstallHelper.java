@@ -76,13 +76,15 @@ public class InstallHelper {
 
 		pb.redirectErrorStream(true);
 		Process exeProcess = pb.start();
-		BufferedReader in = new BufferedReader(new InputStreamReader(exeProcess.getInputStream()));
-		String output;
-		while ((output = in.readLine()) != null) {
-			System.out.println(output);
+		String output, last = null;
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(exeProcess.getInputStream()))) {
+			while ((output = in.readLine()) != null) {
+				System.out.println(output);
+				last = output;
+			}
 		}
 		if (exeProcess.waitFor() != 0) {
-			throw new Exception(output);
+			throw new Exception(last);
 		}
 	}
 	

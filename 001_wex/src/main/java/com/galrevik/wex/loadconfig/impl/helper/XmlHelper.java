@@ -109,7 +109,9 @@ public class XmlHelper {
 			TransformerConfigurationException, IllegalArgumentException {
 		TransformerFactory transformerFactory = TransformerFactory.newInstance();
 		Transformer transformer = transformerFactory.newTransformer();
-		transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, document.getDoctype().getSystemId());
+		if (document.getDoctype() != null) {
+			transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, document.getDoctype().getSystemId());
+		}
 		DOMSource source = new DOMSource(document);
 		StreamResult result = new StreamResult(new File(loadArea + "/" + model.getFile())); 
 		transformer.transform(source, result);

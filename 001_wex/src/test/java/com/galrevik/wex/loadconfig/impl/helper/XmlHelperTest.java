@@ -30,6 +30,7 @@ class XmlHelperTest {
 		Files.writeString(area.resolve("standard12_0.dtd"), "");
 		String csv = update("a.xml", "<?xml version=\"1.0\"?><!DOCTYPE NmLoader SYSTEM \"standard12_0.dtd\"><NmLoader><csvpath>parts.csv</csvpath></NmLoader>");
 		assertTrue(csv.contains("<csvpath>" + area + "/CONTENTS/parts.csv</csvpath>") && csv.contains("\"standard12_0.dtd\""), csv);
+		assertTrue(update("d.xml", "<NmLoader><csvpath>parts.csv</csvpath></NmLoader>").contains("<csvpath>" + area + "/CONTENTS/parts.csv</csvpath>"));
 		String report = update("b.xml", "<Configuration><csvxml>report.xml</csvxml></Configuration>");
 		assertTrue(report.contains("<csvxml>" + area + "/CONTENTS/Exported_QML_report.xml</csvxml>") && report.contains("\"standard_wex.dtd\""), report);
 		String left = "<Configuration><csvxml>other/report.xml</csvxml></Configuration>";

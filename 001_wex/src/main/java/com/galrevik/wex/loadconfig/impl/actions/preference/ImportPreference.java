@@ -174,6 +174,7 @@ public class ImportPreference {
 			if (isExist) {
 				System.out.println(
 					"The Import Preferences tool supports partial imports for only one level at a time, please specify a single level to import");
+				System.exit(1);
 			}
 
 			if (argValue == null) {

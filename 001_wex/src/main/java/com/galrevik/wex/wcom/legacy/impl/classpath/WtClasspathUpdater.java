@@ -136,8 +136,7 @@ public class WtClasspathUpdater {
     commands.add(new SetSiteProperty(CLASSPATH_KEY, toString()));
     commands.add(new Propagate());
 
-    WTProperties wTProperties = WTProperties.getLocalProperties();
-    Paths.initThreadLocal(new File(wTProperties.getProperty("wt.home")));
+    Paths.initThreadLocal(wthome);
 
     StructConfManager instance = new StructConfManager();
     instance.execute(commands);

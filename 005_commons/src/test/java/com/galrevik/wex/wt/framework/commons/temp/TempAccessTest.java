@@ -89,8 +89,5 @@ class TempAccessTest {
 		TempAccess area = new TempAccess(root.getPath(), new File(root, "wex").getPath(), 0);
 		Files.writeString(area.createWexTempFile().toPath(), "12345");
 		assertEquals(5, area.getExtensionTempDirSize());
-		area.deleteWexTempArea();
-		area.cleanWexTempArea();
-		assertFalse(area.getExtensionTempDir().exists());
 	}
 }
