@@ -130,9 +130,7 @@ public class AddCustomMVC extends AbstractAction
 		
 			// return Node instead of NodeList with XPathConstants.NODE  
 			
-			Node node = (Node) expr.evaluate(document, XPathConstants.NODE);
-			
-			return node;
+			return (Node) expr.evaluate(document, XPathConstants.NODE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -151,12 +149,12 @@ public class AddCustomMVC extends AbstractAction
 	private void createCustomMVCImport(Node existingElement,  Document document, String resourceFile) {
 		  // IMPORT NODE
 		  
-		  Element action = document.createElement("import"); 
+		  Element importElement = document.createElement("import"); 
 		  
-		  action.setAttribute("resource", resourceFile);
-		  action.setAttribute("xmlns", "http://www.springframework.org/schema/beans");
+		  importElement.setAttribute("resource", resourceFile);
+		  importElement.setAttribute("xmlns", "http://www.springframework.org/schema/beans");
 
-		  existingElement.appendChild ( action);
+		  existingElement.appendChild ( importElement);
 	  }
 		
 		
@@ -175,9 +173,7 @@ public class AddCustomMVC extends AbstractAction
 	
 		DocumentBuilder builder = factory.newDocumentBuilder();  
 		
-		Document document = builder.parse( new File ( MVCFILE));
-		
-		return document;
+		return builder.parse( new File ( MVCFILE));
 	}
 
 }

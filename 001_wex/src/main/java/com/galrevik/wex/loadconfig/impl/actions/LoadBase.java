@@ -60,7 +60,7 @@ public class LoadBase extends AbstractAction
 	      Hashtable<String, String> params = new Hashtable<>();
 	      
 	      if (loadFile.getContainer() != null ) {
-	      	String container = loadFile.getContainer().toString();
+	      	String container = loadFile.getContainer();
 	        if (container != null && !container.isEmpty()) {
 	        	
 	        	params.put("CONT_PATH", container);
@@ -72,12 +72,12 @@ public class LoadBase extends AbstractAction
 	      String file = WTConstants.WTHOME + "/" + loadFile.getFile(); 
 	      
 	      logger.info(file) ;
-	      Path afile = adjustXMLFile(file);
+	      Path adjustedFile = adjustXMLFile(file);
 	      logger.warn("Loading file... {0} {1}", file, params) ;
 	      try {
-	        LoadFromFile.doFileImport(afile.toFile().getAbsolutePath(), null, null, null, null, null, params);
+	        LoadFromFile.doFileImport(adjustedFile.toFile().getAbsolutePath(), null, null, null, null, null, params);
 	      } finally {
-	        Files.delete(afile);
+	        Files.delete(adjustedFile);
 	      }
 	      logger.warn("OK") ;
 	      logger.trace("<=loadFile {0}",loadFile.getFile());
@@ -175,7 +175,7 @@ public class LoadBase extends AbstractAction
 		  
 		  Path path = Paths.get(file);
 		  
-		  Path tFile = Files.createTempFile("", ".xml");
+		  Path tempFile = Files.createTempFile("", ".xml");
 
 		  Charset charset = StandardCharsets.UTF_8;
 		  
@@ -183,9 +183,9 @@ public class LoadBase extends AbstractAction
 		  
 		  content = adjusteXMLAux(content);
 		  
-		  Files.write(tFile, content.getBytes(charset));
+		  Files.write(tempFile, content.getBytes(charset));
 		  
-		  return tFile;
+		  return tempFile;
 		  
 	  }
 	  

@@ -72,10 +72,10 @@ public class LoadFileBasedSeriesAction extends AbstractAction
 	 	   }
 	  }
 	  
-	  private void invokeMethod(String msname, String line ) throws NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, SecurityException {
+	  private void invokeMethod(String methodName, String filePath ) throws NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, SecurityException {
 
-	      Method method = LoadFileBasedSeries.class.getDeclaredMethod(msname, String.class);
+	      Method method = LoadFileBasedSeries.class.getDeclaredMethod(methodName, String.class);
 	      method.setAccessible (true);
-	      method.invoke (null, line);
+	      method.invoke (null, filePath);
 	  }
 }

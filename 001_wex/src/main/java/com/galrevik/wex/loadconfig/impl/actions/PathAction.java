@@ -24,7 +24,7 @@ public class PathAction extends AbstractAction
 	  {
         logger.log(WLevel.INFO, "Adjusting classpath...");
         WtClasspathUpdater instance = WtClasspathUpdater.newWtClasspathUpdater();
-        instance.addFirst("$(wt.home)$(dir.sep)wex$(dir.sep)ootb");
+        instance.addFirst(OOTB_CLASSPATH);
         instance.propagate();
         
 	  } catch (Exception e) {

@@ -89,32 +89,32 @@ public class ResourceAction extends AbstractAction{
 		if(!antFile.exists())
 			throw new Exception("Could not find '"+antFile+"'");
 		
-		Project p = new Project();
+		Project project = new Project();
 		DefaultLogger consoleLogger = new DefaultLogger();
 		consoleLogger.setErrorPrintStream(System.err);
 		consoleLogger.setOutputPrintStream(System.out);
 		consoleLogger.setMessageOutputLevel(Project.MSG_INFO);
-		p.addBuildListener(consoleLogger);
+		project.addBuildListener(consoleLogger);
 		
 		//input
-		p.setUserProperty("bundle.input",rb);
+		project.setUserProperty("bundle.input",rb);
 		try {
 			//Java Home
 			WTProperties thisWTProperties = WTProperties.getLocalProperties();
 			String javaHome  = thisWTProperties.getProperty("wt.jdk");
 			
-			p.setProperty("java.home", javaHome);
-			p.setProperty("JAVA_HOME", javaHome);
+			project.setProperty("java.home", javaHome);
+			project.setProperty("JAVA_HOME", javaHome);
 			System.setProperty("JAVA_HOME", javaHome);
 			
 			
 		}catch(Exception t) {
 			throw new Exception("Failed to set properties",t);
 		}
-		p.init();
+		project.init();
 		ProjectHelper pHelper = ProjectHelper.getProjectHelper();
-		pHelper.parse(p, antFile);
-		p.executeTarget("bundle");
+		pHelper.parse(project, antFile);
+		project.executeTarget("bundle");
 	}
 	
 }

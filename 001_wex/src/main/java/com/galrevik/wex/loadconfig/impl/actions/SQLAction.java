@@ -38,7 +38,7 @@ public class SQLAction extends AbstractAction{
 					return;
 				
 				con = odbcHelper.makeConnection();
-				ScriptRunner sr = new ScriptRunner(con);
+				ScriptRunner scriptRunner = new ScriptRunner(con);
 				
 				
 				for(String line:FileUtils.readLines(metaFile,"UTF-8")) {
@@ -57,7 +57,7 @@ public class SQLAction extends AbstractAction{
 					Reader reader = new BufferedReader(
 				                new FileReader(line));
 					try {
-						sr.runScript(reader);
+						scriptRunner.runScript(reader);
 					}finally {
 						reader.close();
 					}

@@ -28,23 +28,15 @@ public class ServerControlMethods {
 	AdminSwitcher adminSwitcher = new AdminSwitcher();
 	try {
 		adminSwitcher.switchToAdministrator();
-		Class[] klasses = {
-				java.lang.Boolean.class,
-				java.lang.Long.class
-				};
-		Object[] objects = {
-				Boolean.TRUE,
-				Long.valueOf(1000l)	
-				};
 
 		RemoteMethodServer rms = RemoteMethodServer.getDefault(); 
 		JmxConnectInfo info =  (JmxConnectInfo) rms.getInfo().jmxConnectInfo;
-		int localid = info.getLocalJvmId();
+		int localJvmId = info.getLocalJvmId();
 
-		Enumeration bmethodServersE = RemoteServerManager.getDefault().getAllServers("BackgroundMethodServer").elements();
-		while(bmethodServersE.hasMoreElements()) {
+		Enumeration backgroundServers = RemoteServerManager.getDefault().getAllServers("BackgroundMethodServer").elements();
+		while(backgroundServers.hasMoreElements()) {
 			try {
-				ManagedServer methodserver = (ManagedServer) bmethodServersE.nextElement(); 
+				ManagedServer methodserver = (ManagedServer) backgroundServers.nextElement(); 
 				methodserver.stop();
 			}catch(Exception e) {
 				System.out.println("Failed to stop server..");
@@ -53,11 +45,11 @@ public class ServerControlMethods {
 		System.out.println("Background Method Servers Stopped...");
 
 		ManagedServer me = null;
-		Enumeration methodServersE = RemoteServerManager.getDefault().getAllServers("MethodServer").elements();
-		while(methodServersE.hasMoreElements()) {
-			ManagedServer methodserver = (ManagedServer) methodServersE.nextElement(); 
-			JmxConnectInfo infothis = (JmxConnectInfo) methodserver.getInfo().jmxConnectInfo;
-			if(localid!=infothis.getLocalJvmId())
+		Enumeration methodServers = RemoteServerManager.getDefault().getAllServers("MethodServer").elements();
+		while(methodServers.hasMoreElements()) {
+			ManagedServer methodserver = (ManagedServer) methodServers.nextElement(); 
+			JmxConnectInfo serverInfo = (JmxConnectInfo) methodserver.getInfo().jmxConnectInfo;
+			if(localJvmId!=serverInfo.getLocalJvmId())
 				methodserver.stop();
 			else
 				me = methodserver;
@@ -68,8 +60,6 @@ public class ServerControlMethods {
 			System.out.println("Stopping me...");
 			System.exit(0);
 		}
-	}catch(Exception e) {
-		throw e;
 	}
 	finally {
 		adminSwitcher.switchToPreviousUser();

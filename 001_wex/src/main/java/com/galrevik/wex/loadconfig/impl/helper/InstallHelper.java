@@ -53,11 +53,11 @@ public class InstallHelper {
 		deleteAction(action, STATERUN);
 	}
 
-	public static void setWexid(String wexidi) {
-		int split = wexidi.lastIndexOf(".");
-		groupId = wexidi.substring(0, split);
-		archetypeId = wexidi.substring(split + 1);
-		wexid = wexidi;
+	public static void setWexid(String wexid) {
+		int split = wexid.lastIndexOf(".");
+		groupId = wexid.substring(0, split);
+		archetypeId = wexid.substring(split + 1);
+		InstallHelper.wexid = wexid;
 	}
 
 	public static String getWexid() {
@@ -92,8 +92,7 @@ public class InstallHelper {
 	public static boolean isDeploy() {
 		long TIMELAGINSTALL = 60000L;
 		long deployTime = System.currentTimeMillis() - getPackageDir().lastModified();
-		boolean isDeploy = deployTime < TIMELAGINSTALL;
-		return isDeploy;
+		return deployTime < TIMELAGINSTALL;
 	}
 	
 	public static boolean isUndeploy() {
@@ -111,20 +110,20 @@ public class InstallHelper {
 		return false;
 	}
 
-	private static String getLockId(String key, String action) {
-		return key + "-" + action + "-" + version;
+	private static String getLockId(String action, String state) {
+		return action + "-" + state + "-" + version;
 	}
 
-	public static boolean isAction(String key, String action) {
-		return isLock(getLockId(key, action));
+	public static boolean isAction(String action, String state) {
+		return isLock(getLockId(action, state));
 	}
 
-	public static void setAction(String key, String action) {
-		setLock(getLockId(key, action));
+	public static void setAction(String action, String state) {
+		setLock(getLockId(action, state));
 	}
 
-	public static void deleteAction(String key, String action) {
-		deleteLock(getLockId(key, action));
+	public static void deleteAction(String action, String state) {
+		deleteLock(getLockId(action, state));
 	}
 
 	/**
@@ -149,8 +148,7 @@ public class InstallHelper {
 
 	/** Returns the lock file for the given key. The wexid must be set before this */
 	private static File getStatusFile(String key) {
-		File checkFile = new File(getLockPath() + "/" + key);
-		return checkFile;
+		return new File(getLockPath() + "/" + key);
 	}
 
 	/** Returns the package folder path. The wexid must be set before this */

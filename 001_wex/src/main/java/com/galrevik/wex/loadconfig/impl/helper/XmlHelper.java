@@ -88,7 +88,7 @@ public class XmlHelper {
 		}
 	}
 
-	private void saveXmlWithCustomDtd(Document document, String temp, WexLoadFile model)
+	private void saveXmlWithCustomDtd(Document document, String loadArea, WexLoadFile model)
 			throws TransformerException, IOException, TransformerFactoryConfigurationError,
 			TransformerConfigurationException, IllegalArgumentException {
 		TransformerFactory transformerFactory = TransformerFactory.newInstance();
@@ -97,7 +97,7 @@ public class XmlHelper {
 		DocumentType doctype = domImpl.createDocumentType("doctype","Configuration", WEX_CUSTOM_DTD);
 		transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, doctype.getSystemId());
 		DOMSource source = new DOMSource(document);
-		StreamResult result = new StreamResult(new File(temp + "/" + model.getFile())); 
+		StreamResult result = new StreamResult(new File(loadArea + "/" + model.getFile())); 
 		transformer.transform(source, result);
 		if (result.getOutputStream() != null) {
 			result.getOutputStream().close();
