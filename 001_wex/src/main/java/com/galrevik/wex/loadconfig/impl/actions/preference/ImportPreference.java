@@ -108,7 +108,7 @@ public class ImportPreference {
 
 	private void readArguments(String[] args) throws WTException {
 		HashMap<Object, Object> hm = new HashMap<Object, Object>(args.length);
-		for (byte i = 0; i < args.length; i++) {
+		for (int i = 0; i < args.length; i++) {
 			int index = args[i].indexOf('=');
 			if (index == 0)
 				throw new WTException("Argument \"" + args[i] + "\" is invalid.  Please run with -usage option for a list of valid command line arguments.");
@@ -378,10 +378,10 @@ public class ImportPreference {
 	}
 
 	private static void checkServerAdministrator() throws WTException {
-		WTPrincipal WTPrincipal;
+		WTPrincipal principal;
 		try {
-			WTPrincipal = (WTPrincipal) SessionHelper.manager.setAdministrator();
-			userName = WTPrincipal.getName();
+			principal = SessionHelper.manager.setAdministrator();
+			userName = principal.getName();
 		} catch (NotAuthorizedException e) {
 			System.out.println(
 				"This tool can only be run by Site Administrator, Please re-login with an site administrator username and password");
@@ -404,7 +404,7 @@ public class ImportPreference {
 		} else if (keyvalue == 4) {
 			String values[] = tempMap.get(keyvalue);
 
-			for (byte i = 0; i < values.length; i++) {
+			for (int i = 0; i < values.length; i++) {
 				WTContainerRef containerRef = null;
 
 				if (!(values[i].startsWith("/"))) {
@@ -437,7 +437,7 @@ public class ImportPreference {
 			String values[] = tempMap.get(keyvalue);
 			WTContainerRef containerRef = null;
 
-			for (byte i = 0; i < values.length; i++) {
+			for (int i = 0; i < values.length; i++) {
 				if (!(values[i].startsWith("/"))) {
 					values[i] = "/" + values[i];
 				}
@@ -468,7 +468,7 @@ public class ImportPreference {
 		} else if (keyvalue == 16) {
 			String user[] = tempMap.get(keyvalue);
 
-			for (byte i = 0; i < user.length; i++) {
+			for (int i = 0; i < user.length; i++) {
 				ObjectIdentifier objectIdentifier = getUserObjectIdentifier(user[i]);
 
 				if (objectIdentifier == null) {
@@ -509,22 +509,22 @@ public class ImportPreference {
 			return resultString;
 		} catch (IXBConflictException ixbe) {
 			System.out.println("error in import preferences. \n ");
-			IXBConflictElement[] val = (IXBConflictElement[]) ixbe.getConflictElements();		
+			IXBConflictElement[] conflictElements = (IXBConflictElement[]) ixbe.getConflictElements();		
 			HashMap<Object, Object> hm = new HashMap<Object, Object>();
 			StringBuffer conflictBuffer = new StringBuffer();
-			for (byte i = 0; i < val.length; i++) {		
-				String message = val[i].getMessage().toString();
+			for (int i = 0; i < conflictElements.length; i++) {		
+				String message = conflictElements[i].getMessage().toString();
 				String messageString[] = message.split("PrefEmpImp");
-				String[] params = (String[]) val[i].getParams();
+				String[] params = (String[]) conflictElements[i].getParams();
 				if (messageString.length > 1) {
 					ArrayList<String> value=new ArrayList<String>();
-					byte k=0;
+					int k=0;
 					System.out.println(params[0]+"_"+params[0]);
 					if (hm.get(params[0]+"_"+params[0]) !=null){
 						value=(ArrayList<String>)hm.get(params[0]+"_"+params[0]);
 						k=1;
 					}
-					for (byte j=k;j<messageString.length;j++){
+					for (int j=k;j<messageString.length;j++){
 						value.add(messageString[j]);
 					}
 					hm.put(params[0]+"_"+params[0], value);
@@ -533,12 +533,12 @@ public class ImportPreference {
 				}
 				System.out.println(hm.size());
 			}
-			Set Key=hm.keySet();
-			for(Object key:Key){
+			Set keys=hm.keySet();
+			for(Object key:keys){
 				ArrayList<String> li=new ArrayList<String>();
 				li=( ArrayList<String>) hm.get(key);					
 				li=formatMessageList(li);
-				for (byte j=0 ; j<li.size();j++){
+				for (int j=0 ; j<li.size();j++){
 					conflictBuffer.append(li.get(j)+"");
 				}
 				conflictBuffer.append("\n");			
@@ -554,7 +554,7 @@ public class ImportPreference {
 		ArrayList<String> formattedList=new ArrayList<String>();
 		ArrayList<String> attributeList=new ArrayList<String>();
 		ArrayList<String> notAttributeList=new ArrayList<String>();
-		for (byte x=1;x<li.size();x++){
+		for (int x=1;x<li.size();x++){
 			if (li.get(x).trim().startsWith("attribute")){
 				attributeList.add(li.get(x));
 			}else{				
@@ -563,12 +563,12 @@ public class ImportPreference {
 		}
 		formattedList.add(li.get(0));
 		if (attributeList.size()>0){
-			for (byte y=0;y<attributeList.size();y++){
+			for (int y=0;y<attributeList.size();y++){
 				formattedList.add(attributeList.get(y));
 			}				
 		}
 		if (notAttributeList.size()>0){
-			for (byte y=0;y<notAttributeList.size();y++){
+			for (int y=0;y<notAttributeList.size();y++){
 				formattedList.add(notAttributeList.get(y));
 			}				
 		}
@@ -613,11 +613,11 @@ public class ImportPreference {
 				}
 
 				Set<Integer> levelKey = validApplyMap.keySet();
-				Iterator levelItator = levelKey.iterator();
+				Iterator levelIterator = levelKey.iterator();
 				String valueStr = "";
-				while (levelItator.hasNext()) {
-					applyToLevel = ((Integer) levelItator.next()).intValue();
-					String values[] = (String[]) validApplyMap.get(applyToLevel);
+				while (levelIterator.hasNext()) {
+					applyToLevel = ((Integer) levelIterator.next()).intValue();
+					String values[] = validApplyMap.get(applyToLevel);
 					if (values == null) {
 						applyToLevelValue = "Site";
 						valueStr = valueStr + "\n" + doActualImport(filePath, validLevelMap, validApplyMap, importFileNamePath, conflictFileNamePath) + ":" + applyToLevelValue;
