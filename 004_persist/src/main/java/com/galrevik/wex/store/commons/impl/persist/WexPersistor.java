@@ -147,7 +147,7 @@ public class WexPersistor<T> {
 				ApplicationData ad = (ApplicationData) ContentHelper.getPrimary(holder);
 				if ( ad != null ) {
 					InputStream is = ContentServerHelper.service.findContentStream(ad);
-					result = (T) this.safeDeserialize(is);
+					result = this.safeDeserialize(is);
 				}
 
 				trx.commit();

@@ -30,18 +30,18 @@ public class WexStoreUtils {
 
 			String[] parts = path.split("/");
 			path = "";
-			Object o = null;
+			Folder folder = null;
 			for (String part : parts) {
 				if ( !part.isEmpty() ) {
 					path = path+"/"+part;
 					try {
-						o = FolderHelper.service.getFolder(path, containerRef);
+						folder = FolderHelper.service.getFolder(path, containerRef);
 					} catch(FolderNotFoundException fnfe1) {
-						o = FolderHelper.service.createSubFolder(path, containerRef);
+						folder = FolderHelper.service.createSubFolder(path, containerRef);
 					}
 				}
 			}
-			return((Folder)o);
+			return(folder);
 		}
 	}
 
@@ -54,8 +54,7 @@ public class WexStoreUtils {
 		QueryResult qr = PersistenceHelper.manager.find(qs);
 
 		if ( qr.size() == 1 ) {
-			WTDocument document = (WTDocument)qr.nextElement();
-			return(document);
+			return((WTDocument)qr.nextElement());
 		}
 
 		if ( qr.size() > 1) {
