@@ -69,7 +69,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 	 */
 	public  AssociationType getAssociation(WTPart wtpart, EPMDocument epm) throws WTException {
 		if (SERVER)
-			return (AssociationType) getAssociationServer(wtpart, epm);
+			return getAssociationServer(wtpart, epm);
 		try {
 			Class[] argTypes = new Class[] { WTPart.class, EPMDocument.class };
 			Object[] args = new Object[] { wtpart, epm };
@@ -87,10 +87,10 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 		Map map = AutoAssociateHelper.getAssociatedLinkToObjectsMap(resultgraph, wtarraylist, false);
 		Iterator iterator = map.keySet().iterator();
 		while (iterator.hasNext()) {
-			Object obj1 = iterator.next();
-			Object obj2 = map.get(obj1);
-			if ((obj1 instanceof BinaryLink) && (obj2.equals(wtpart))) {
-				BinaryLink binarylink = (BinaryLink) obj1;
+			Object link = iterator.next();
+			Object associated = map.get(link);
+			if ((link instanceof BinaryLink) && (associated.equals(wtpart))) {
+				BinaryLink binarylink = (BinaryLink) link;
 				associationtype = AssociationType.getAssociationType(binarylink);
 				break;
 			}
@@ -233,8 +233,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 		WTSet partSet = getAllAssociatedActive(owner);
 
 		if ((partSet != null) && (!partSet.isEmpty())) {
-			Persistable associated = (Persistable) partSet.persistableIterator().next();
-			return associated;
+			return (Persistable) partSet.persistableIterator().next();
 		}
 		return null;
 	}
@@ -253,8 +252,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 			return null;
 
 		if (partSet.size() == 1) {
-			Persistable associated = (Persistable) partSet.persistableIterator().next();
-			return associated;
+			return (Persistable) partSet.persistableIterator().next();
 		}
 
 		Iterator persIt = partSet.persistableIterator();
@@ -317,9 +315,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 		if (collector == null) {
 			return null;
 		}
-		WTSet partSet = (WTSet) collector.getResults(new WTHashSet(), new String[0]);
-
-		return partSet;
+		return (WTSet) collector.getResults(new WTHashSet(), new String[0]);
 
 	}
 
@@ -417,9 +413,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 	public List<EPMDocument> getAllAssociatedCadDocuments(WTPart myWTPart) throws WTException {
 		QueryResult associatedCADDocuments = PartDocServiceCommand.getAssociatedCADDocuments(myWTPart);
 
-		List<EPMDocument> listFromQueryResult = WexQueryHelper.getListFromQueryResult(associatedCADDocuments);
-
-		return listFromQueryResult;
+		return WexQueryHelper.getListFromQueryResult(associatedCADDocuments);
 	}
 
 	@Deprecated
@@ -634,8 +628,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 		ComponentParams params = new DefaultComponentParams(epm);
 		processor.initialize(params);
 
-		List<RelatedPart> dataObjects = processor.getDataObjects();
-		return dataObjects;
+		return processor.getDataObjects();
 	}
 
 	/** Verify if the EPMDocument is a new object in the session.
@@ -691,9 +684,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 	 * @throws WTException
 	 */
 	public  Collection <Persistable> collectFamilyTable (Persistable po) throws WTException {
-		Collection <Persistable> result = runCollectionCommand(po, FAMILY_TABLE_COLLECTION_COMMAND,  familyTableCollectionId);
-		 
-		return result;			
+		return runCollectionCommand(po, FAMILY_TABLE_COLLECTION_COMMAND,  familyTableCollectionId);
 	}
 
 
@@ -703,9 +694,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 	 * @throws WTException
 	 */
 	public  Collection <Persistable> collectGeneric (Persistable po) throws WTException {
-		Collection <Persistable> result = runCollectionCommand(po, GENERIC_COLLECTION_COMMAND, familyTableCollectionId);
- 
-		return result;		
+		return runCollectionCommand(po, GENERIC_COLLECTION_COMMAND, familyTableCollectionId);
  	}
 
 	public  Collection <Persistable> runCollectionCommand (Persistable po, String command, String collectionId) throws WTException {
@@ -713,8 +702,7 @@ public class WexCADHelper implements Serializable, RemoteAccess {
 		Collection<Persistable> seeds = new ArrayList<Persistable>();
 		seeds.add(po);		
 		collectionContext.setSeeds(seeds);
-		Collection<Persistable> result = UICollectionHelper.collect(collectionContext, command, collectionId, null);
-		return result;
+		return UICollectionHelper.collect(collectionContext, command, collectionId, null);
 	}
 
 

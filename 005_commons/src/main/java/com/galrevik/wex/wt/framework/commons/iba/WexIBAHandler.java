@@ -200,50 +200,42 @@ public class WexIBAHandler {
 	    */
 	    if (attrDef instanceof StringDefView) {
 		    StringDefView def = (StringDefView) attrDef;
-		    StringValueDefaultView value = new StringValueDefaultView(def, (String) ibaValue);
-		    return value;
+		    return new StringValueDefaultView(def, (String) ibaValue);
 	    }
 	    
 	    if (attrDef instanceof BooleanDefView) {
 		    BooleanDefView def = (BooleanDefView) attrDef;
-		    BooleanValueDefaultView value = new BooleanValueDefaultView(def, (Boolean) ibaValue);
-		    return value;
+		    return new BooleanValueDefaultView(def, (Boolean) ibaValue);
 	    }
 	    
 	    if (attrDef instanceof FloatDefView) {
 		    FloatDefView def = (FloatDefView) attrDef;
-		    FloatValueDefaultView value = new FloatValueDefaultView(def, (Double) ibaValue, floatPrecision);
-		    return value;
+		    return new FloatValueDefaultView(def, (Double) ibaValue, floatPrecision);
 	    }
 	    
 	    if (attrDef instanceof IntegerDefView) {
 		    IntegerDefView def = (IntegerDefView) attrDef;
-		    IntegerValueDefaultView value = new IntegerValueDefaultView(def, ((Integer) ibaValue).intValue());
-		    return value;
+		    return new IntegerValueDefaultView(def, ((Integer) ibaValue).intValue());
 	    }
 	    
 	    if (attrDef instanceof TimestampDefView) {
 		    TimestampDefView def = (TimestampDefView) attrDef;
-		    TimestampValueDefaultView value = new TimestampValueDefaultView(def, (Timestamp) ibaValue);
-		    return value;
+		    return new TimestampValueDefaultView(def, (Timestamp) ibaValue);
 	    }
 	    
 	    if (attrDef instanceof URLDefView) {
 		    URLDefView def = (URLDefView) attrDef;
-		    URLValueDefaultView value = new URLValueDefaultView(def, (String) ibaValue, urlDescription);
-		    return value;
+		    return new URLValueDefaultView(def, (String) ibaValue, urlDescription);
 	    }
 	    
 	    if (attrDef instanceof UnitDefView) {
 		    UnitDefView def = (UnitDefView) attrDef;
-		    UnitValueDefaultView value = new UnitValueDefaultView(def, (Double) ibaValue, unitPrecision);
-		    return value;
+		    return new UnitValueDefaultView(def, (Double) ibaValue, unitPrecision);
 	    }
 	    
 	    if (attrDef instanceof RatioDefView) {
 		    RatioDefView def = (RatioDefView) attrDef;
-		    RatioValueDefaultView value = new RatioValueDefaultView(def, (Double) ibaValue, ratioDenominator);
-		    return value;
+		    return new RatioValueDefaultView(def, (Double) ibaValue, ratioDenominator);
 	    }
 	
 	    throw new WTException("Unsupported IBA type " + attrDef);
@@ -310,8 +302,8 @@ public class WexIBAHandler {
 		globalNameToContextName = new HashMap<String, String>();
 		TypeIdentifier ti = TypeIdentifierUtilityHelper.service.getTypeIdentifier(ibaHolder);
 		TypeDefinitionReadView typeDefReadView = TypeDefinitionServiceHelper.service.getTypeDefView(ti);
-		Collection<AttributeDefinitionReadView> attributeDefinitionReadViewArray = typeDefReadView.getAllAttributes();
-		for (AttributeDefinitionReadView attributeDefinitionReadView : attributeDefinitionReadViewArray) {
+		Collection<AttributeDefinitionReadView> attributeDefinitionReadViews = typeDefReadView.getAllAttributes();
+		for (AttributeDefinitionReadView attributeDefinitionReadView : attributeDefinitionReadViews) {
 			if (!LWCIBAAttDefinition.class.getName().equals(attributeDefinitionReadView.getAttDefClass())) {
 				continue;
 			}
@@ -393,8 +385,7 @@ public class WexIBAHandler {
 	
 	public List<AbstractContextualValueDefaultView> getValues(String name) throws Exception {
 		Map<String, List<AbstractContextualValueDefaultView>> valuesMap = getValuesMap();
-		List<AbstractContextualValueDefaultView> values = valuesMap.get(name);
-		return values;
+		return valuesMap.get(name);
 	}
 	
 	

@@ -76,8 +76,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTPart> getRoleAParts(WTPart wtpartB, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(null, wtpartB.getMaster(), linkClass, softType);
-		Collection<WTPart> result = getParts(links, "roleAObject");
-		return result;
+		return getParts(links, "roleAObject");
 	}
 
 	/**
@@ -92,8 +91,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTPartMaster> getRoleAPartMasters(WTPartMaster wtpartBMaster, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(null, wtpartBMaster, linkClass, softType);
-		Collection<WTPartMaster> result = getPartMasters(links, "roleAObject");
-		return result;
+		return getPartMasters(links, "roleAObject");
 	}
 
 	/**
@@ -108,9 +106,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTDocument> getRoleADocuments(WTPart wtpartB, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(null, wtpartB.getMaster(), linkClass, softType);
-		Collection<WTDocument> result = getDocuments(links, "roleAObject");
-
-		return result;
+		return getDocuments(links, "roleAObject");
 	}
 
 	/**
@@ -125,8 +121,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTDocument> getRoleBDocuments(WTDocument document, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(document, null, linkClass, softType);
-		Collection<WTDocument> result = getDocuments(links, "roleBObject");
-		return result;
+		return getDocuments(links, "roleBObject");
 	}
 
 	/**
@@ -136,8 +131,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTDocument> getRoleADocuments(Mastered master, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(null, master, linkClass, softType);
-		Collection<WTDocument> result = getDocuments(links, "roleAObject");
-		return result;
+		return getDocuments(links, "roleAObject");
 	}
 
 	/**
@@ -152,9 +146,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTDocumentMaster> getRoleBDocumentMasters(WTDocument wtDocumentA, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(wtDocumentA, null, linkClass, softType);
-		Collection<WTDocumentMaster> result = getDocMasters(links, "roleBObject");
-
-		return result;
+		return getDocMasters(links, "roleBObject");
 	}
 
 	/**
@@ -169,9 +161,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTDocumentMaster> getRoleBDocumentMasters(WTDocumentMaster docMasterA, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(docMasterA, null, linkClass, softType);
-		Collection<WTDocumentMaster> result = getDocMasters(links, "roleBObject");
-
-		return result;
+		return getDocMasters(links, "roleBObject");
 	}
 
 	/**
@@ -186,9 +176,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTDocumentMaster> getRoleADocumentMasters(WTDocument docB, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(null, docB, linkClass, softType);
-		Collection<WTDocumentMaster> result = getDocMasters(links, "roleAObject");
-
-		return result;
+		return getDocMasters(links, "roleAObject");
 	}
 
 	/***
@@ -203,8 +191,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTDocumentMaster> getRoleADocumentMasters(WTDocumentMaster wtDocumentMasterB, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(null, wtDocumentMasterB, linkClass, softType);
-		Collection<WTDocumentMaster> result = getDocMasters(links, "roleAObject");
-		return result;
+		return getDocMasters(links, "roleAObject");
 	}
 
 	/**
@@ -223,8 +210,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTPart> getRoleBParts(WTPart wtpartA, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(wtpartA.getMaster(), null, linkClass, softType);
-		Collection<WTPart> result = getParts(links, "roleBObject");
-		return result;
+		return getParts(links, "roleBObject");
 	}
 
 	/**
@@ -243,8 +229,7 @@ public class WexConfigLinkService {
 	@SuppressWarnings("rawtypes")
 	public Collection<WTPart> getRoleBParts(WTDocument docA, Class linkClass, String softType) throws Exception {
 		Collection<BinaryLink> links = queryLinks(docA.getMaster(), null, linkClass, softType);
-		Collection<WTPart> result = getParts(links, "roleBObject");
-		return result;
+		return getParts(links, "roleBObject");
 	}
 
 	/**
@@ -278,14 +263,13 @@ public class WexConfigLinkService {
 	/**
 	 * To retrieve latest version given a master
 	 * 
-	 * @param masteredObjectObject
+	 * @param masteredObject
 	 *            the object master
 	 * @return Latest version
 	 */
-	public static Versioned getLatest(Mastered masteredObjectObject) throws WTException {
-		QueryResult qr2 = VersionControlHelper.service.allVersionsOf(masteredObjectObject);
-		Versioned part = (Versioned) qr2.nextElement();
-		return part;
+	public static Versioned getLatest(Mastered masteredObject) throws WTException {
+		QueryResult qr = VersionControlHelper.service.allVersionsOf(masteredObject);
+		return (Versioned) qr.nextElement();
 	}
 
 	/**
@@ -376,34 +360,32 @@ public class WexConfigLinkService {
 	/**
 	 * Query links of a certain type, from a or to b
 	 * 
-	 * @param linkedObj
-	 * @param linkedObj1
+	 * @param linkedObjA
+	 * @param linkedObjB
 	 * @param linkClass
-	 * @param softAttribute
+	 * @param softType
 	 * @return Collection of {@link BinaryLink}
 	 * @throws Exception
 	 */
 	@SuppressWarnings("rawtypes")
-	public Collection<BinaryLink> queryLinks(Persistable linkedObj, Persistable linkedObj1, Class linkClass, String softAttribute) throws Exception {
+	public Collection<BinaryLink> queryLinks(Persistable linkedObjA, Persistable linkedObjB, Class linkClass, String softType) throws Exception {
 		QuerySpec querySpec = new QuerySpec(linkClass);
-		if (linkedObj != null) {
-			addLinkedObjectCondition(querySpec, linkClass, "roleAObjectRef", linkedObj);
+		if (linkedObjA != null) {
+			addLinkedObjectCondition(querySpec, linkClass, "roleAObjectRef", linkedObjA);
 		}
 
-		if (linkedObj1 != null) {
-			addLinkedObjectCondition(querySpec, linkClass, "roleBObjectRef", linkedObj1);
+		if (linkedObjB != null) {
+			addLinkedObjectCondition(querySpec, linkClass, "roleBObjectRef", linkedObjB);
 		}
 
-		if (softAttribute != null) {
-			TypeDefinitionReference typeDefinitionReference = getTypeDefinitionReference(softAttribute);
+		if (softType != null) {
+			TypeDefinitionReference typeDefinitionReference = getTypeDefinitionReference(softType);
 			addSearchCondition(querySpec,
 					new SearchCondition(linkClass, "typeDefinitionReference.key.id", SearchCondition.EQUAL, typeDefinitionReference.getKey().getId()));
 		}
 
 		QueryResult qr = PersistenceHelper.manager.find(querySpec);
-		Collection<BinaryLink> links = WexQueryHelper.getListFromQueryResult(qr);
-
-		return links;
+		return WexQueryHelper.getListFromQueryResult(qr);
 	}
 
 	/**
@@ -453,8 +435,7 @@ public class WexConfigLinkService {
 	public static TypeDefinitionReference getTypeDefinitionReference(String linkType) throws Exception {
 		IdentifierFactory idFactory = (IdentifierFactory) DefaultServiceProvider.getService(IdentifierFactory.class, "logical");
 		TypeIdentifier typeIdentifier = (TypeIdentifier) idFactory.get(linkType);
-		TypeDefinitionReference typedefinitionreference = ClientTypedUtility.getTypeDefinitionReference(typeIdentifier.getTypename());
-		return typedefinitionreference;
+		return ClientTypedUtility.getTypeDefinitionReference(typeIdentifier.getTypename());
 	}
 
 	/**

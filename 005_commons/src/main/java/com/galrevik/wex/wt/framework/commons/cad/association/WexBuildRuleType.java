@@ -16,8 +16,7 @@ public enum WexBuildRuleType {
 		}
 		
 		public static WexBuildRuleType valueOf(int value) {
-			WexBuildRuleType wexBuildRuleType[] = WexBuildRuleType.values();
-			for (WexBuildRuleType enumValue: wexBuildRuleType) {
+			for (WexBuildRuleType enumValue: WexBuildRuleType.values()) {
 				if (enumValue.getEPMBuildTypeInt() == value) {
 					return enumValue;
 				}
