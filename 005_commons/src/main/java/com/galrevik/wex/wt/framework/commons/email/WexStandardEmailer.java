@@ -33,8 +33,7 @@ public class WexStandardEmailer implements WexEmailer {
 
 	public static WexStandardEmailer newWexStandardEmailer() {
 		WexStandardEmailer instance = new WexStandardEmailer();
-		boolean init = instance.initialize();
-		if (!init) {
+		if (!instance.initialize()) {
 			return null;
 		}
 		return instance;
@@ -186,12 +185,11 @@ public class WexStandardEmailer implements WexEmailer {
 	
 	
 	private Authenticator getAuthenticator() {
-        Authenticator auth = new Authenticator() {
+        return new Authenticator() {
         	   protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(username, password);
             }
         };
-        return auth;
 	}
 
 	protected void setupMultipart(MimeMessage message, String message_body, String dataSourceFileName,

@@ -81,8 +81,7 @@ public class WexSoftTypeCache extends WexCachedData implements IWexSoftTypeCache
 
 		checkReload();
 		Long branchId = this.getLongBranchId(softName);
-		WexSoftType wexSoftType = getWexSoftType(branchId);
-		return wexSoftType;
+		return getWexSoftType(branchId);
 	}
 
 	/**
@@ -121,9 +120,9 @@ public class WexSoftTypeCache extends WexCachedData implements IWexSoftTypeCache
 
 		}
 
-		long typeid = nameToBranchIdMap.getOrDefault(softName, 0L);
+		long branchId = nameToBranchIdMap.getOrDefault(softName, 0L);
 
-		return new Long(typeid);
+		return new Long(branchId);
 	}
 
 	/**
@@ -141,9 +140,9 @@ public class WexSoftTypeCache extends WexCachedData implements IWexSoftTypeCache
 			return new Long(0);
 		}
 
-		long typeid = thisTyped.getTypeDefinitionReference().getKey().getBranchId();
+		long branchId = thisTyped.getTypeDefinitionReference().getKey().getBranchId();
 
-		return new Long(typeid);
+		return new Long(branchId);
 	}
 
 	/**

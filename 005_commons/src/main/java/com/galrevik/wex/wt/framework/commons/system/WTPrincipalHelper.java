@@ -56,10 +56,9 @@ public class WTPrincipalHelper {
 
 		WTOrganization organization = SessionHelper.getPrincipal().getOrganization();
 		if (organization != null) {
-			boolean isOrgAdmin = WTContainerHelper.service
+			return WTContainerHelper.service
 					.isAdministrator(WTContainerHelper.service.getOrgContainerRef(organization),
 							SessionHelper.getPrincipal());
-			return isOrgAdmin;
 		}
 		return false;
 	}
@@ -299,9 +298,7 @@ public class WTPrincipalHelper {
 
 		QueryResult qr = getGroupFromName(name);
 
-		List<WTGroup> result = WexQueryHelper.getListFromQueryResult(qr);
-
-		return result;
+		return WexQueryHelper.getListFromQueryResult(qr);
 	}
 
 	/**
@@ -337,9 +334,7 @@ public class WTPrincipalHelper {
 		querySpec.appendAnd();
 		querySpec.appendWhere(new SearchCondition(WTGroup.class, "name", "=", name), new int[] { 0 });
 
-		QueryResult qr = PersistenceHelper.manager.find(querySpec);
-
-		return qr;
+		return PersistenceHelper.manager.find(querySpec);
 	}
 
 	/**
@@ -375,9 +370,8 @@ public class WTPrincipalHelper {
 	 * @throws WTException
 	 */
 	private static boolean isAdmin() throws WTException {
-		boolean isAdmin = WTContainerHelper.service.isAdministrator(WTContainerHelper.getExchangeRef(),
+		return WTContainerHelper.service.isAdministrator(WTContainerHelper.getExchangeRef(),
 				(WTUser) SessionHelper.getPrincipal());
-		return isAdmin;
 	}
 
 }

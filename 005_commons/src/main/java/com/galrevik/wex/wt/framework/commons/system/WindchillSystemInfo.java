@@ -49,8 +49,7 @@ public class WindchillSystemInfo {
 
 		} catch (ClassNotFoundException e) {
 			// class not found means we are in test mode
-			WindchillSystemInfo wsi = new WindchillSystemInfo("11.0", "F000");
-			return wsi;
+			return new WindchillSystemInfo("11.0", "F000");
 
 		} catch (Exception e) {
 

@@ -309,8 +309,7 @@ public class TempAccess {
         File dir = this.createWexTempDirectory();
         try {
             TempDirectory td = new TempDirectory(dir);
-            R r = func.apply(td);
-            return r;
+            return func.apply(td);
         } finally {
             if (dir.exists() && dir.isDirectory()) {
                 deleteDirectory(dir);
@@ -457,8 +456,7 @@ public class TempAccess {
 
     private static <R> R singleUseTempFileAux(File supplied, TempFileFunction<R> func, boolean deleteParent) throws Exception {
         try {
-            R r = func.apply(supplied);
-            return r;
+            return func.apply(supplied);
         } finally {
             singleUseTempFileCleanUp(supplied, deleteParent);
         }
@@ -553,9 +551,9 @@ public class TempAccess {
      */
     public File copyKeepName(File source, File dest) throws IOException {
         String name = source.getName();
-        File dest0 = dest.toPath().resolve(name).toFile();
-        copyAux(source, dest0);
-        return dest0;
+        File target = dest.toPath().resolve(name).toFile();
+        copyAux(source, target);
+        return target;
     }
 
     /**

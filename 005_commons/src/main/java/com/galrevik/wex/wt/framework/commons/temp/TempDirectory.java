@@ -10,16 +10,16 @@ import java.io.IOException;
  */
 public class TempDirectory {
  
-    private final File thiz;
+    private final File directory;
 
     
-    TempDirectory(File thiz) throws IOException {
-        this.thiz = thiz;
+    TempDirectory(File directory) throws IOException {
+        this.directory = directory;
     }
     
 
     public File file(){
-        return thiz;
+        return directory;
     }
 
     /**
@@ -29,7 +29,7 @@ public class TempDirectory {
      * @throws IOException If the directory cannot be created.
      */
     public TempDirectory createChildDirectory() throws IOException {
-        return new TempDirectory(TempAccess.createTempDirectoryAux(thiz));
+        return new TempDirectory(TempAccess.createTempDirectoryAux(directory));
     }
 
     /**
@@ -39,7 +39,7 @@ public class TempDirectory {
      * @throws IOException If the file cannot be created.
      */
     public File createChildFile() throws IOException {
-        return TempAccess.createTempFileAux(thiz, "", "");
+        return TempAccess.createTempFileAux(directory, "", "");
     }
 
     /**
@@ -50,7 +50,7 @@ public class TempDirectory {
      * @throws IOException If the file cannot be created.
      */
     public File createChildFile(String ext) throws IOException {
-        return TempAccess.createTempFileAux(thiz, "", TempAccess.clean(ext));
+        return TempAccess.createTempFileAux(directory, "", TempAccess.clean(ext));
     }
     
     /**
@@ -62,7 +62,7 @@ public class TempDirectory {
      * @throws IOException If the file cannot be created.
      */
     public File createChildFile(String prefix, String ext) throws IOException {
-        return TempAccess.createTempFileAux(thiz, TempAccess.clean(prefix), TempAccess.clean(ext));
+        return TempAccess.createTempFileAux(directory, TempAccess.clean(prefix), TempAccess.clean(ext));
     }
 
 

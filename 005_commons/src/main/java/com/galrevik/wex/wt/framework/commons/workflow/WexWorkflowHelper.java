@@ -25,14 +25,14 @@ public class WexWorkflowHelper {
 		if ( thisWfProcess == null ) {
 			return null;
 		}
-		ProcessData WfProcessContext = thisWfProcess.getContext();
-		if ( WfProcessContext == null  )
+		ProcessData processContext = thisWfProcess.getContext();
+		if ( processContext == null  )
 		{
 			throw new WTException ( "Cannot find process context for " 
 					+ thisWfProcess.toString());
 		}
 		
-		Object thisPBOReference = WfProcessContext.getValueObject("primaryBusinessObject");
+		Object thisPBOReference = processContext.getValueObject("primaryBusinessObject");
 		if ( thisPBOReference == null )
 		{
 			throw new WTException( "No attached business object" );
@@ -48,8 +48,7 @@ public class WexWorkflowHelper {
 	public static WTObject getPBO( Object self ) throws WTException {
 
 		WfProcess process = getProcess( self );
-		WTObject result = getPBO( process );
-		return result;
+		return getPBO( process );
 	}
 
 	public static WfProcess getProcess( Object self ) throws WTRuntimeException, WTException {
@@ -73,8 +72,7 @@ public class WexWorkflowHelper {
 
 		if ( self instanceof WTReference ) {
 			WTReference reference = (WTReference) self;
-			Object myObject = reference.getObject();
-			return myObject;
+			return reference.getObject();
 		}
 		return self;
 	}
